@@ -1,6 +1,7 @@
 package com.pelvelio.newpinball;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -46,7 +47,8 @@ public class MyReceiver extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, unityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification mNotification;
-        // From Android O a notification must name a channel. Older versions take none.
+        // From Android O a notification must name a channel, created here if it is new. Older
+        // versions take none.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mNotification = new Notification.Builder(context)
                     .setContentTitle(title)
@@ -55,6 +57,7 @@ public class MyReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.ic_launcher)
                     .getNotification();
         } else {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("3D Pinball", "3D Pinball", NotificationManager.IMPORTANCE_DEFAULT));
             mNotification = new Notification.Builder(context)
                     .setChannelId("3D Pinball")
                     .setContentTitle(title)
