@@ -31,7 +31,7 @@ public class Platform {
         fullAdmobId = id;
     }
 
-    /** The two options choose ad kinds of the real service; this stand-in keeps only the activity. */
+    /** This stand-in keeps only the activity; the two options mean nothing to it. */
     public static void onCreate(Activity a, boolean option1, boolean option2) {
         activity = a;
     }

@@ -5,9 +5,10 @@ import android.os.Build;
 public class DeviceInfo {
 
 	/**
-	 * The device's preferred CPU ABI, such as arm64-v8a or x86_64.
+	 * The device's CPU ABI, such as arm64-v8a or x86_64.
 	 */
+	@SuppressWarnings("deprecation")
 	public static String getCpuType() {
-		return Build.SUPPORTED_ABIS[0];
+		return Build.CPU_ABI;
 	}
 }

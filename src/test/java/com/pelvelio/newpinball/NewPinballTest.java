@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPinballTest {
@@ -157,7 +159,7 @@ public class NewPinballTest {
     @Test
     public void deviceNamesModelAndCpu() {
         ShadowBuild.setModel("Test Phone");
-        ShadowBuild.setSupportedAbis(new String[]{"x86_64", "arm64-v8a"});
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86_64");
         NewPinball activity = launch().get();
         assertEquals("Test Phone", activity.getModel());
         assertEquals("x86_64", activity.getCpuType());
