@@ -23,7 +23,6 @@ public class Store {
 
     private static boolean paid;
 
-    private final Goods[] goods;
     private final Handler billingHandler;
     private Activity activity;
     private IabHelper helper;
@@ -41,8 +40,7 @@ public class Store {
         paid = isPaid;
     }
 
-    public Store(String publicKey, Goods[] goods) {
-        this.goods = goods;
+    public Store(String publicKey, final Goods[] goods) {
         billingHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
