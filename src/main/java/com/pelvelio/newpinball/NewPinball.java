@@ -433,7 +433,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 					endBilling();
 					break;
 				case HANDLER_SHOW_MESSAGE:
-					_internalShowMessage();
+					_internalShowMessage((String) msg.obj, msg.arg1);
 					break;
 
 
@@ -643,26 +643,18 @@ public class NewPinball extends UnityPlayerActivityNew {
 		return count;
 	}
 
-	private String msg;
-	private int msgType = 0;
-
 	/**
-	 * Text and type wait in fields until the handler runs, and the latest call's values are the
-	 * ones shown.
+	 * Text and type travel in the handler's message, so each call is shown in turn.
 	 */
 	public void internalShowMessage(String msg, int msgType) {
-		this.msg = msg;
-		this.msgType = msgType;
-		myHandler.sendEmptyMessage(HANDLER_SHOW_MESSAGE);
+		myHandler.obtainMessage(HANDLER_SHOW_MESSAGE, msgType, 0, msg).sendToTarget();
 	}
 
 	public void internalShowMessage(String msg) {
-		this.msg = msg;
-		this.msgType = 0;
-		myHandler.sendEmptyMessage(HANDLER_SHOW_MESSAGE);
+		myHandler.obtainMessage(HANDLER_SHOW_MESSAGE, 0, 0, msg).sendToTarget();
 	}
 
-	private void _internalShowMessage() {
+	private void _internalShowMessage(String msg, int msgType) {
 		try {
 			// A type of 0 gives a short toast, and any other value gives a long one.
 			if(msgType == 0)
@@ -726,10 +718,9 @@ public class NewPinball extends UnityPlayerActivityNew {
 		intent.putExtra("unityClass", activityName);
 		intent.putExtra("Type", type);
 
-		// Targets 08:00 local time, or the next day if the hour is past 8 or the reward was taken.
+		// Targets 08:00 local time, or the next day from 08:00 on or if the reward was taken.
 		// At 07:30:00, sum is 27000, so the delay is 28800 - 27000 = 1800 s. At 10:00:00 it is
-		// 115200 - 36000 = 79200 s, which is 22 h. Between 08:00 and 08:59 the start lands up to
-		// an hour in the past.
+		// 115200 - 36000 = 79200 s, which is 22 h.
 		if (id == 0) //daily notification
 		{
 			Time t = new Time();
@@ -739,7 +730,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 			int second = t.second;
 			int standardHour = 8;
 
-			if ((hour > standardHour) || hasGetReward == 1)
+			if ((hour >= standardHour) || hasGetReward == 1)
 				standardHour += 24;
 
 			int sum = hour * 3600 + minute * 60 + second;
