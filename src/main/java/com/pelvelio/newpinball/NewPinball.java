@@ -651,7 +651,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 	}
 
 	public void internalShowMessage(String msg) {
-		myHandler.obtainMessage(HANDLER_SHOW_MESSAGE, 0, 0, msg).sendToTarget();
+		internalShowMessage(msg, 0);
 	}
 
 	private void _internalShowMessage(String msg, int msgType) {
