@@ -198,21 +198,21 @@ public class NewPinball extends UnityPlayerActivityNew {
 								this,
 								new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,
 										Manifest.permission.VIBRATE},
-								MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+								MY_PERMISSIONS_REQUEST_STORAGE);
 			}
 		}
 	}
 
 
 	// For check of Android 6.0
-	private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+	private final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 										   int[] grantResults) {
 		switch (requestCode) {
 			// Only the first result decides. If it is denied or empty, the activity finishes and
 			// the process is killed.
-			case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+			case MY_PERMISSIONS_REQUEST_STORAGE: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
