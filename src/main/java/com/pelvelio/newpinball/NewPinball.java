@@ -316,12 +316,12 @@ public class NewPinball extends UnityPlayerActivityNew {
 			}
 
 			// Navigation bar hiding
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			}
 
 			// Status bar hiding
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 			}
 
@@ -329,7 +329,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 			// Note that this flag doesn't do anything by itself, it only augments
 			// the behavior
 			// of HIDE_NAVIGATION and FLAG_FULLSCREEN.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
 
@@ -743,9 +743,8 @@ public class NewPinball extends UnityPlayerActivityNew {
 			am.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		} else if (id == 1)//Other notification
 		{
-			// First fires three days from now, then every three days. 3 * 24 * 60 * 60 * 1000 =
-			// 259,200,000 ms, computed as long.
-			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (long) 3 * (long) 24 * 60 * 60 * 1000, (long) 3 * (long) 24 * 60 * 60 * 1000, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+			// First fires three days from now, then every three days.
+			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3 * AlarmManager.INTERVAL_DAY, 3 * AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		else{
 			// One-off alarm. The delay is in seconds and is widened to long before multiplying by
