@@ -174,7 +174,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
-		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 
 		// Five seconds from now. internalGetTimeLeft counts down to this value.
 		endLoadingTime = System.currentTimeMillis() + 5 * 1000;
@@ -540,7 +540,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 		try {
 			LogUtils.out("show full screen small exit!");
 			if (Platform.getActivity() != null) {
-				Message xmsg = Platform.getHandler(this).obtainMessage(17, Boolean.valueOf(true));
+				Message xmsg = Platform.getHandler(this).obtainMessage(17, true);
 				Platform.getHandler(this).sendMessage(xmsg);
 			}
 		} catch (Exception e) {
@@ -735,7 +735,7 @@ public class NewPinball extends UnityPlayerActivityNew {
 
 			int sum = hour * 3600 + minute * 60 + second;
 			// Computed in int. At most 32 * 3600 * 1000 = 115,200,000 ms, which is within range.
-			long tempDelay = ((standardHour - 0) * 3600 - sum) * 1000;
+			long tempDelay = (standardHour * 3600 - sum) * 1000;
 			long startTime = System.currentTimeMillis() + tempDelay;
 
 			// Repeats daily from startTime. Request code id keeps schedules apart, and
@@ -747,9 +747,8 @@ public class NewPinball extends UnityPlayerActivityNew {
 			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3 * AlarmManager.INTERVAL_DAY, 3 * AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		else{
-			// One-off alarm. The delay is in seconds and is widened to long before multiplying by
-			// 1000.
-			am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * (long) delay, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+			// One-off alarm. The delay is in seconds.
+			am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * delay, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		Log.i("Notification", "SetNotification");
 	}
